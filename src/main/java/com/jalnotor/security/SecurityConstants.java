@@ -11,7 +11,8 @@ public class SecurityConstants {
 
 	public static final String USER_AUTHENTICATION_TOKEN_NAME = "SM_TOKEN";
 
-	public static final String USER_AUTHENTICATION_TOKEN_ENCRYPTION_KEY = "CHANGE_ME_TOKEN_ENCRYPTION_KEY";
+	/** The shared token key: set the system property security.token.encryption.key in each application. */
+	public static final String USER_AUTHENTICATION_TOKEN_ENCRYPTION_KEY = System.getProperty("security.token.encryption.key", "CHANGE_ME_TOKEN_ENCRYPTION_KEY");
 
 	public static final String USER_AUTHENTICATION_TOKEN_DELIMITER = ";";
 
