@@ -8,7 +8,7 @@ import com.google.inject.Guice;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 3: issuing and reading a login token, and the encryption beneath.
+ * Issuing and reading a login token, and the encryption beneath.
  * 
  */
 public class SecurityTokenGeneratorTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 6: setting up https trust from another server.
+ * Setting up https trust from another server.
  * 
  */
 public class SslTrustManagerTest {

@@ -17,7 +17,7 @@ import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 
 /**
- * Job 5: logging a request in by its SM_TOKEN parameter, through the filter
+ * Logging a request in by its SM_TOKEN parameter, through the filter
  * wired as the Example wires it.
  * 
  */

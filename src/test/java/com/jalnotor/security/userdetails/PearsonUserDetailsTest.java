@@ -12,7 +12,7 @@ import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
 
 /**
- * Job 4: loading the user of a token.
+ * Loading the user of a token.
  * 
  */
 public class PearsonUserDetailsTest {
