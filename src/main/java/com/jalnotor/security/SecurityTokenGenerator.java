@@ -79,7 +79,7 @@ public class SecurityTokenGenerator {
 		Calendar tokenTime = null;
 		try {
 			tokenTime = Calendar.getInstance();
-			tokenTime.setTimeInMillis(new Long(result[1]));
+			tokenTime.setTimeInMillis(Long.parseLong(result[1]));
 		} catch (NumberFormatException nfe) {
 			throw new InvalidCredentialsException("Invalid date in security token", nfe);
 		}
