@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.google.inject.Guice;
 import com.jalnotor.security.Example;
+import com.jalnotor.security.SecurityConstants;
 import com.jalnotor.security.SecurityTokenGenerator;
 
 import org.junit.After;
@@ -51,7 +52,7 @@ public class SuccessmakerPreAuthenticatedProcessingFilterTest {
 	@Test
 	public void leavesRequestWithoutValidTokenUnauthenticated() throws Exception {
 		assertNull(filter(null));
-		assertNull(filter(generator.generateSecurityToken("alice", System.currentTimeMillis() - 181000L)));
+		assertNull(filter(generator.generateSecurityToken("alice", System.currentTimeMillis() - (SecurityConstants.MAX_CREDENTIALS_TIMEOUT + 1) * 1000L)));
 	}
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.inject.Guice;
+import com.jalnotor.security.SecurityConstants;
 import com.jalnotor.security.SecurityTokenGenerator;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class PearsonUserDetailsTest {
 
 	@Test
 	public void expiredTokenIsUnknownUser() {
-		String expired = generator.generateSecurityToken("alice", System.currentTimeMillis() - 181000L);
+		String expired = generator.generateSecurityToken("alice", System.currentTimeMillis() - (SecurityConstants.MAX_CREDENTIALS_TIMEOUT + 1) * 1000L);
 		assertThrows(UsernameNotFoundException.class, () -> new PearsonUserDetails().loadUserByUsername(expired));
 	}
 
